@@ -6,6 +6,7 @@ import static kd.fi.fcm.business.TestSupport.row;
 import static kd.fi.fcm.example.ClosePeriodExample.save;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -92,7 +93,7 @@ class FcmDataServicesTest {
         DynamicObject recent = save("fcm_checklog", "createtime", DateUtils.addMonths(new Date(), -2));
         assertEquals(1001, FcmServiceFactory.getService(ICheckLogService.class).clearOutDateLogs(3));
         assertEquals(1, count("fcm_checklog"));
-        assertTrue(row("fcm_checklog", recent.getLong("id")) != null);
+        assertNotNull(row("fcm_checklog", recent.getLong("id")));
     }
 
     @Test
