@@ -35,7 +35,6 @@ public class DispatchServiceHelper {
             throw new KDException(new ErrorCode("bos.serviceNotFound", appId + "." + serviceName + "." + methodName + " 对应的服务实现未找到"));
         }
         try {
-            method.setAccessible(true);
             return method.invoke(service, args);
         } catch (InvocationTargetException e) {
             throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new KDException(e.getCause(), BosErrorCode.systemError);
