@@ -1,5 +1,6 @@
 package kd.fi.fcm.business.service;
 
+import java.util.Collections;
 import java.util.Map;
 import java.util.Optional;
 import java.util.WeakHashMap;
@@ -13,7 +14,7 @@ public class ServiceRefer<T extends IService> {
     /**
      * 服务引用句柄缓存
      */
-    private static Map<Class<? extends IService>, ServiceRefer> SERVICE_REFERENCE_CACHE = new WeakHashMap<>();
+    private static Map<Class<? extends IService>, ServiceRefer> SERVICE_REFERENCE_CACHE = Collections.synchronizedMap(new WeakHashMap<>());
 
     private Class<T> serviceInterfaceClazz;
 
@@ -23,9 +24,9 @@ public class ServiceRefer<T extends IService> {
 
     @SuppressWarnings("unchecked")
     public static <T extends IService> ServiceRefer<T> of(Class<T> si) {
-        // There is no locking, so concurrent calls may create two handles for one class. Both
-        // resolve to the same service. Weak keys let an entry disappear once its class is
-        // unreachable.
+        // Get and put each lock the map, but not as one step, so concurrent calls may create two
+        // handles for one class. Both resolve to the same service. Weak keys let an entry disappear
+        // once its class is unreachable.
         return (ServiceRefer<T>) Optional.ofNullable(SERVICE_REFERENCE_CACHE.get(si)).orElseGet(() -> {
             ServiceRefer<T> instance = new ServiceRefer<T>(si);
             SERVICE_REFERENCE_CACHE.put(si, instance);

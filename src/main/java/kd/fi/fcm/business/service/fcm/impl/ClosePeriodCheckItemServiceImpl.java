@@ -567,7 +567,7 @@ public class ClosePeriodCheckItemServiceImpl extends ServiceImpl<CheckItemDO> im
      * referenced only by this map, so an entry can drop at any garbage collection, and the name is
      * then loaded again.
      */
-    private static Map<String/*bizApp|subBizApp|org|lang*/, String /*name*/> SUB_APP_TYPE_IDNAME_CACHE = new WeakHashMap<>();
+    private static Map<String/*bizApp|subBizApp|org|lang*/, String /*name*/> SUB_APP_TYPE_IDNAME_CACHE = Collections.synchronizedMap(new WeakHashMap<>());
     @Override
     public String getSubBizAppName(String bizAppId, String subBizAppId, Long orgId) {
         // Blank ids give an empty name without touching the cache.
