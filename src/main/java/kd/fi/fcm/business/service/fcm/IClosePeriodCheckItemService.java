@@ -18,9 +18,9 @@ public interface IClosePeriodCheckItemService extends IService<CheckItemDO> {
 
     List<AccountBooksTypeDO> getMainAccountBooksTypeByOrgId(Long orgId);
 
-    void checkBeforeNewBtn(String bizAppId, List<String> pks);
+    void checkBeforeNewBtn(String filterStr, List<String> checkFields);
 
-    List<CheckItemDO> query(Long orgId, String bizAppId, String status, Boolean permission);
+    List<CheckItemDO> query(Long orgId, String bizAppId, String subBizAppCode, Boolean isEffective);
 
     /**
      * Returns a primitive boolean, so unlike ICheckItemStatusService it cannot report that no
@@ -30,38 +30,38 @@ public interface IClosePeriodCheckItemService extends IService<CheckItemDO> {
 
     Long parseBizAppCurrentPeriod(String bizAppCode, Long orgId, String subBizAppId);
 
-    CheckExecutionResult executeCheckItems(String bizAppCode, String subBizAppId, Long periodId, List<Long> itemIds);
+    CheckExecutionResult executeCheckItems(String bizAppId, String subBizAppCode, Long orgId, List<Long> checkItemIds);
 
     /**
-     * Deprecated. executeCheckItems takes the same arguments without the operate code.
+     * Deprecated. executeCheckItems takes the same arguments without the page id.
      */
     @Deprecated
-    CheckExecutionResult executeCheckItemsByOperate(String bizAppCode, String subBizAppId, Long periodId, List<Long> itemIds, String operate);
+    CheckExecutionResult executeCheckItemsByOperate(String bizAppId, String subBizAppCode, Long orgId, List<Long> checkItemIds, String pageId);
 
     void checkBeforeEdit(Long pkId);
 
     /**
      * The id comes first so the record being checked can be told apart from other records with the
-     * same name or number.
+     * same number.
      */
-    void checkUniquness(Long id, String name, String bizAppId, String number, String subBizAppId);
+    void checkUniquness(Long id, String orgId, String number, String bizAppId, String subBizAppId);
 
     List<BaseInfoDO> getComboItemDataByType(Long orgId, BookRegisterInfo bookRegisterInfo);
 
     /**
      * 获取子应用名称
-     * @param bizAppNumber 应用id
+     * @param bizAppId 应用id
      * @param subBizAppId 子应用id
      * @param orgId 登陆组织
      * @return 子应用名称
      */
-    String getSubBizAppName(String bizAppNumber, String subBizAppId, Long orgId);
+    String getSubBizAppName(String bizAppId, String subBizAppId, Long orgId);
 
     /**
-     * 根据子应用id获取子应用名称
-     * @param subBizAppId 子应用id
+     * 根据检查项id获取其子应用名称
+     * @param checkItemId 检查项id
      * @return 子应用名称
      */
-    String getSubBizAppNameById(Long subBizAppId);
+    String getSubBizAppNameById(Long checkItemId);
 
 }
