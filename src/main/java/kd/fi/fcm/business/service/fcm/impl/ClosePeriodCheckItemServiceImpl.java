@@ -110,7 +110,7 @@ public class ClosePeriodCheckItemServiceImpl extends ServiceImpl<CheckItemDO> im
     private ServiceRefer<ICheckItemStatusService> checkItemStatusService = ServiceRefer.of(ICheckItemStatusService.class);
 
 
-    private static ServiceRefer<IDevportalBizAppService> bizAppServiceService = ServiceRefer.of(IDevportalBizAppService.class);
+    private static ServiceRefer<IDevportalBizAppService> bizAppService = ServiceRefer.of(IDevportalBizAppService.class);
 
     /**
      * Returns an empty list when the application is unknown, has no number, or has no book
@@ -119,7 +119,7 @@ public class ClosePeriodCheckItemServiceImpl extends ServiceImpl<CheckItemDO> im
     @Override
     public List<BaseInfoDO> listBaseInfoDO(String bizAppId, Long useOrgId) {
 
-        DevportalBizAppDO devportalBizAppDO = bizAppServiceService.get().selectOne(new FilterLambdaBuilder("id", "=", bizAppId));
+        DevportalBizAppDO devportalBizAppDO = bizAppService.get().selectOne(new FilterLambdaBuilder("id", "=", bizAppId));
         if(devportalBizAppDO == null || StringUtils.isBlank(devportalBizAppDO.getNumber())){
             return Collections.EMPTY_LIST;
         }
@@ -471,22 +471,22 @@ public class ClosePeriodCheckItemServiceImpl extends ServiceImpl<CheckItemDO> im
      */
     @Override
     public void checkUniquness(Long id, String orgId, String number, String bizAppId, String subAppId) {
-        FilterLambdaBuilder flterLambdaBuilder = new FilterLambdaBuilder();
-        flterLambdaBuilder.addFilter("org.id", "=", Long.valueOf(orgId));
-        flterLambdaBuilder.addFilter("number","=",number);
-        flterLambdaBuilder.addFilter("bizappid.id","=",bizAppId);
+        FilterLambdaBuilder filterLambdaBuilder = new FilterLambdaBuilder();
+        filterLambdaBuilder.addFilter("org.id", "=", Long.valueOf(orgId));
+        filterLambdaBuilder.addFilter("number","=",number);
+        filterLambdaBuilder.addFilter("bizappid.id","=",bizAppId);
 
         if (Objects.nonNull(subAppId)) {
-            flterLambdaBuilder.addFilter("subbizappid", "=", subAppId);
+            filterLambdaBuilder.addFilter("subbizappid", "=", subAppId);
         } else {
-            flterLambdaBuilder.addFilter("subbizappid", "=", " ");
+            filterLambdaBuilder.addFilter("subbizappid", "=", " ");
         }
         // A null or zero id means a record not yet saved, so there is no own row to exclude.
         if (null != id && id != 0) {
-            flterLambdaBuilder.addFilter("id","!=",id);
+            filterLambdaBuilder.addFilter("id","!=",id);
         }
 
-        List<CheckItemDO> result =  this.listByFilterBuilder(flterLambdaBuilder);
+        List<CheckItemDO> result =  this.listByFilterBuilder(filterLambdaBuilder);
 
         Checker.checkArgument(CollectionUtils.isEmpty(result),
                 ResManager.loadKDString("“编码”重复。","ClosePeriodCheckItemServiceImpl_8",
