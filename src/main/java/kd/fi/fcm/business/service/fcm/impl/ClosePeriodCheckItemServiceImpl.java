@@ -266,7 +266,6 @@ public class ClosePeriodCheckItemServiceImpl extends ServiceImpl<CheckItemDO> im
                 ResManager.loadKDString("无法获取根据当前应用[%1$s],组织[%2$s]以及指定类型获取当前期间。", "ClosePeriodCheckItemServiceImpl_1", "fi-fcm-business", new Object[0]),
                 FcmSystemType.BUSINESS, "ClosePeriodCallbackExecutorOp_4",
                 bizAppDO.get().getName().getLocaleValue(), orgInfo.getOrDefault("name", orgId), subBizAppCode);
-        String resultStr = null;
         try (TraceSpan span = Tracer.create("testExecuteCheckItemOnBizApp", bizAppDO.get().getNumber())) {
 
             String serviceAppId = ServiceLookup.getServiceAppId(bizAppDO.get().getNumber());
@@ -274,7 +273,7 @@ public class ClosePeriodCheckItemServiceImpl extends ServiceImpl<CheckItemDO> im
 
             // The parameter object is sent in its string form, and the reply is read back as JSON
             // into CheckExecutionResult.
-            resultStr = (String)dispatchService.invoke("kd.bos.ext.fi.servicehelper.ServiceFactory",
+            String resultStr = (String)dispatchService.invoke("kd.bos.ext.fi.servicehelper.ServiceFactory",
                     "CheckItemExecuteCallBackService",
                     "executeCheckItems",
                     new Object[]{new CheckItemExecutionParam(bizAppId, subBizAppCode, orgId, periodId, checkItemIds, null).toString()});
@@ -355,7 +354,7 @@ public class ClosePeriodCheckItemServiceImpl extends ServiceImpl<CheckItemDO> im
         // could be read instead.
         cache.remove(cacheResultKey);
 
-        String opResultStr = (String) DispatchServiceHelper.invokeBOSService(bizAppDO.getNumber(),
+        DispatchServiceHelper.invokeBOSService(bizAppDO.getNumber(),
                 OperationService.class.getSimpleName(), "invokeOperation",
                 new Object[]{"execheckitem", dataEntities, opt});
         return SerializationUtils.fromJsonString((String) cache.get(cacheResultKey), CheckExecutionResult.class);
@@ -395,7 +394,7 @@ public class ClosePeriodCheckItemServiceImpl extends ServiceImpl<CheckItemDO> im
             throw new KDBizException(errCode);
         }
         try {
-            return (CheckExecutionResult) JSONUtils.cast(resultStr, CheckExecutionResult.class);
+            return JSONUtils.cast(resultStr, CheckExecutionResult.class);
         } catch (IOException e) {
             ErrorCode errCode = CALLBACK_ERR_BUILDER.apply(ResManager.loadKDString("业务方结果获取失败","ClosePeriodCheckItemServiceImpl_4", "fi-fcm-business", new Object[0]));
             LOG.error(errCode.getMessage(), e);

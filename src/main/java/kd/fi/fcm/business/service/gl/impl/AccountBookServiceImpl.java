@@ -17,7 +17,7 @@ public class AccountBookServiceImpl extends ServiceImpl<AccountBookDO> implement
         FilterLambdaBuilder fb = new FilterLambdaBuilder();
         // Only enabled books of the given organization are listed; accountingOrgId is not checked
         // for null here.
-        fb.addFilter("enable", "=", Integer.valueOf(1)).addFilter("org", "=", accountingOrgId);
+        fb.addFilter("enable", "=", 1).addFilter("org", "=", accountingOrgId);
         return this.listByFilterBuilder(fb);
     }
 
